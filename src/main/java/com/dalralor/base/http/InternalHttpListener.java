@@ -1,6 +1,7 @@
 package com.dalralor.base.http;
 
 import com.apkfuns.logutils.LogUtils;
+import com.dalralor.base.http.error.HttpError;
 import com.liqi.nohttputils.interfa.OnIsRequestListener;
 
 import org.json.JSONException;
@@ -36,6 +37,7 @@ public class InternalHttpListener<T> implements OnIsRequestListener<String> {
     public void onError(Throwable t) {
         if (t != null) {
             if (mHttpCallback != null) {
+                mHttpCallback.onError(new HttpError(t.getMessage() != null ? t.getMessage() : t.toString()));
                 mHttpCallback.onFinish();
             }
             LogUtils.i("[onError] " + t.toString());

@@ -423,6 +423,22 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
                     stopRecord();
                 }
                 break;
+            case R.id.live_sound:
+                // 声音开关, 图标表示当前状态
+                if (isOpenSound) {
+                    closeAudio();
+                    isOpenSound = false;
+                    mLiveSound.setImageResource(R.drawable.lc_live_btn_sound_off);
+                } else if (openAudio()) {
+                    isOpenSound = true;
+                    mLiveSound.setImageResource(R.drawable.lc_live_btn_sound_on);
+                }
+                break;
+            case R.id.live_ptz:
+                // 云台模式开关: 打开后手势发送云台命令
+                IsPTZOpen = !IsPTZOpen;
+                mLivePtz.setImageResource(IsPTZOpen ? R.drawable.lc_live_btn_ptz_on : R.drawable.lc_live_btn_ptz_off);
+                break;
             case R.id.live_scale:
                 // The tag is written by resetViews. Here only the rotation is requested. Layout,
                 // full screen and the tag update follow in onConfigurationChanged.

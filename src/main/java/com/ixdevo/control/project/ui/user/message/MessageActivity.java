@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.apkfuns.logutils.LogUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;
 import com.kongzue.dialog.v3.WaitDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,6 +35,7 @@ public class MessageActivity extends AppCompatActivity implements CommonTitleBar
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
     private StatusLayoutManager statusLayoutManager;
+    private BaseQuickAdapter<MessageInfo, BaseViewHolder> mAdapter;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MessageActivity.class));
@@ -48,6 +52,16 @@ public class MessageActivity extends AppCompatActivity implements CommonTitleBar
         mRecyclerView = findViewById(R.id.recycler_view);
         initStatusLayoutManager();
         statusLayoutManager.showEmptyLayout();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new BaseQuickAdapter<MessageInfo, BaseViewHolder>(R.layout.item_message) {
+            @Override
+            protected void convert(BaseViewHolder helper, MessageInfo item) {
+                helper.setText(R.id.item_title_tv, item.title);
+                helper.setText(R.id.item_content_tv, item.content);
+            }
+        };
+        mRecyclerView.setAdapter(mAdapter);
+        requestGetMessage();
     }
 
     private void initStatusLayoutManager() {
@@ -79,6 +93,12 @@ public class MessageActivity extends AppCompatActivity implements CommonTitleBar
                     LogUtils.i("消息请求成功");
                     LogUtils.json(result);
                     List<MessageInfo> infoList = (List<MessageInfo>) JsonHelper.fromJson(result, new TypeToken<List<MessageInfo>>(){}.getType());
+                    if (infoList != null && infoList.size() > 0) {
+                        mAdapter.setNewData(infoList);
+                        statusLayoutManager.showSuccessLayout();
+                    } else {
+                        statusLayoutManager.showEmptyLayout();
+                    }
                 } catch (Exception e) {
                     onError(new HttpError(getString(R.string.request_data_error)));
                 }
