@@ -1,0 +1,80 @@
+package com.ixdevo.control.project.ui.main;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdevo.control.project.CloudTest;
+import com.ixdevo.control.project.R;
+import com.ixdevo.control.project.utils.Prefs;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class DeviceControlFragmentTest extends CloudTest {
+
+    /** Hosts the fragment in an AppCompatActivity and returns its view. */
+    static View host(Fragment fragment) {
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** Lays the list out and returns row i. */
+    static View row(RecyclerView list, int i) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static int icon(RecyclerView list, int i) {
+        ImageView iv = row(list, i).findViewById(R.id.item_status_iv);
+        return shadowOf(iv.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Waits until the status layout gives way to the list (it stands in the list's place meanwhile). */
+    static RecyclerView list(View view) {
+        waitUntil(() -> view.findViewById(R.id.recycler_view) != null);
+        return view.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void listsValvesAndSwitchingIsKeptByServer() {
+        signIn("demo_account", "123456");
+        RecyclerView list = list(host(new DeviceControlFragment()));
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(R.drawable.icon_switch_close, icon(list, 0));
+        assertEquals(R.drawable.icon_switch_open, icon(list, 1));
+        assertEquals(R.drawable.icon_switch_close, icon(list, 2));
+        row(list, 0).findViewById(R.id.item_status_iv).performClick();
+        waitUntil(() -> icon(list, 0) == R.drawable.icon_switch_open);
+        row(list, 1).findViewById(R.id.item_status_iv).performClick();
+        waitUntil(() -> icon(list, 1) == R.drawable.icon_switch_close);
+
+        RecyclerView reloaded = list(host(new DeviceControlFragment()));
+        assertEquals(R.drawable.icon_switch_open, icon(reloaded, 0));
+        assertEquals(R.drawable.icon_switch_close, icon(reloaded, 1));
+    }
+
+    @Test
+    public void staleSessionShowsErrorAndTapRetries() {
+        signIn("demo_account", "123456");
+        Prefs prefs = Prefs.with(RuntimeEnvironment.getApplication());
+        String good = prefs.read("JSESSIONID");
+        prefs.write("JSESSIONID", "stale");
+        View view = host(new DeviceControlFragment());
+        waitUntil(() -> view.findViewById(R.id.status_error_layout) != null);
+        prefs.write("JSESSIONID", good);
+        view.findViewById(R.id.status_error_layout).performClick();
+        assertEquals(3, list(view).getAdapter().getItemCount());
+    }
+}
