@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.dalralor.base.http.ApiClient;
+
 import com.ixdevo.control.project.App;
 import com.ixdevo.control.project.CloudTest;
 import com.ixdevo.control.project.R;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class LoginActivityTest extends CloudTest {
 
@@ -33,8 +37,12 @@ public class LoginActivityTest extends CloudTest {
     }
 
     @Test
-    public void rightAccountIsStoredAndOpensMain() {
+    public void rightAccountIsStoredAndOpensMain() throws Exception {
+        // The manifest's App gave ApiClient the server URL setting (CloudTest then points it at its own port).
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+        Field url = ApiClient.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_url), url.get(null));
         LoginActivity activity = open();
         activity.findViewById(R.id.login_remember_password_cb).performClick();
         type(activity, "demo_account", "123456");
