@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.ixdevo.control.project.CloudTest;
 import com.ixdevo.control.project.R;
@@ -19,6 +20,8 @@ import com.ixdevo.control.project.utils.Prefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 public class DeviceControlFragmentTest extends CloudTest {
 
@@ -66,7 +69,7 @@ public class DeviceControlFragmentTest extends CloudTest {
     }
 
     @Test
-    public void staleSessionShowsErrorAndTapRetries() {
+    public void staleSessionShowsErrorAndTapOrPullRetries() throws Exception {
         signIn("demo_account", "123456");
         Prefs prefs = Prefs.with(RuntimeEnvironment.getApplication());
         String good = prefs.read("JSESSIONID");
@@ -76,5 +79,12 @@ public class DeviceControlFragmentTest extends CloudTest {
         prefs.write("JSESSIONID", good);
         view.findViewById(R.id.status_error_layout).performClick();
         assertEquals(3, list(view).getAdapter().getItemCount());
+
+        // Pull to refresh asks again, with the session read anew.
+        prefs.write("JSESSIONID", "stale");
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(view.findViewById(R.id.refresh_layout))).onRefresh();
+        waitUntil(() -> view.findViewById(R.id.status_error_layout) != null);
     }
 }
