@@ -126,9 +126,15 @@ public class CloudServer {
         }
     }
 
+    /** The user with this login name and MD5 password, or null. */
+    private JsonObject user(String loginName, String passwordMd5) {
+        JsonObject u = find(data.getAsJsonArray("users"), "loginName", loginName);
+        return u != null && u.get("passwordMd5").getAsString().equalsIgnoreCase(passwordMd5) ? u : null;
+    }
+
     private JsonElement login(Map<String, String> p) {
-        JsonObject u = find(data.getAsJsonArray("users"), "loginName", p.get("username"));
-        if (u == null || !u.get("passwordMd5").getAsString().equalsIgnoreCase(p.get("password"))) {
+        JsonObject u = user(p.get("username"), p.get("password"));
+        if (u == null) {
             return result(false, "用户名或密码错误");
         }
         String sid = UUID.randomUUID().toString().replace("-", "");
@@ -142,8 +148,8 @@ public class CloudServer {
     }
 
     private JsonElement resetPassword(Map<String, String> p) {
-        JsonObject u = find(data.getAsJsonArray("users"), "loginName", p.get("loginName"));
-        if (u == null || !u.get("passwordMd5").getAsString().equalsIgnoreCase(p.get("password"))) {
+        JsonObject u = user(p.get("loginName"), p.get("password"));
+        if (u == null) {
             return result(false, "原密码错误");
         }
         String md5 = p.get("newPassword");

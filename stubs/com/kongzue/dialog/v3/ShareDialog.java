@@ -22,7 +22,6 @@ import java.util.List;
 
 public class ShareDialog extends BaseDialog {
     private final AppCompatActivity activity;
-    private DialogSettings.STYLE style; // kept; every style shows the plain dialog
     private List<Item> items = new ArrayList<>();
     private OnItemClickListener listener;
 
@@ -34,8 +33,8 @@ public class ShareDialog extends BaseDialog {
         return new ShareDialog(activity);
     }
 
+    /** Every style shows the plain dialog. */
     public ShareDialog setStyle(DialogSettings.STYLE style) {
-        this.style = style;
         return this;
     }
 

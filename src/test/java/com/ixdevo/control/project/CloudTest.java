@@ -3,7 +3,15 @@ package com.ixdevo.control.project;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalralor.base.http.ApiClient;
 import com.dalralor.base.http.HttpCallback;
@@ -15,6 +23,7 @@ import com.ixdevo.control.project.utils.camera.lechange.business.Business;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +68,26 @@ public abstract class CloudTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hosts the fragment in an AppCompatActivity and returns its view. */
+    public static View host(Fragment fragment) {
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** Waits until the status layout gives way to the list (it stands in the list's place meanwhile). */
+    public static RecyclerView list(View view) {
+        waitUntil(() -> view.findViewById(R.id.recycler_view) != null);
+        return view.findViewById(R.id.recycler_view);
+    }
+
+    /** Lays the list out and returns row i. */
+    public static View row(RecyclerView list, int i) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     /** Logs in against the server and stores the session as LoginActivity does. */

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdevo.control.project.CloudTest;
@@ -19,31 +17,17 @@ import com.ixdevo.control.project.utils.Prefs;
 import com.ixdevo.control.project.utils.camera.lechange.business.Business;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class CameraMonitorFragmentTest extends CloudTest {
 
     /** The camera list as the given user sees it. */
-    public static AppCompatActivity host(String username) {
+    public static CameraMonitorFragment cameras(String username) {
         Prefs.with(RuntimeEnvironment.getApplication()).write("username", username);
-        AppCompatActivity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CameraMonitorFragment()).commitNow();
-        return a;
-    }
-
-    /** Waits for the channel rows and lays them out. */
-    public static RecyclerView channels(AppCompatActivity a) {
-        waitUntil(() -> a.findViewById(R.id.recycler_view) != null);
-        RecyclerView r = a.findViewById(R.id.recycler_view);
-        r.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY));
-        r.layout(0, 0, 1080, 1920);
-        return r;
-    }
-
-    public static View row(RecyclerView r, int i) {
-        return r.findViewHolderForAdapterPosition(i).itemView;
+        CameraMonitorFragment fragment = new CameraMonitorFragment();
+        host(fragment);
+        return fragment;
     }
 
     private static String text(View v, int id) {
@@ -52,8 +36,8 @@ public class CameraMonitorFragmentTest extends CloudTest {
 
     @Test
     public void demoAccountGetsTokenThenShowsChannelsWithState() {
-        AppCompatActivity a = host("demo_account");
-        RecyclerView r = channels(a);
+        CameraMonitorFragment a = cameras("demo_account");
+        RecyclerView r = list(a.getView());
         assertNotNull(Business.getInstance().getToken());
         String[][] want = {{"1号罐区", "在线"}, {"泵房", "离线"}, {"大门", "升级中"}};
         assertEquals(3, r.getAdapter().getItemCount());
@@ -62,19 +46,19 @@ public class CameraMonitorFragmentTest extends CloudTest {
             assertEquals(want[i][1], text(row(r, i), R.id.item_status_info));
         }
         row(r, 0).findViewById(R.id.item_real_preview).performClick();
-        Intent started = shadowOf(a).getNextStartedActivity();
+        Intent started = shadowOf(a.requireActivity()).getNextStartedActivity();
         assertEquals(CameraPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("ch-0001", started.getStringExtra("UUID"));
     }
 
     @Test
     public void otherUserSeesEmptyAndRefusedListShowsError() {
-        AppCompatActivity a = host("sys12345678");
+        View a = cameras("sys12345678").getView();
         assertEquals("暂无摄像头设备", text(a.findViewById(R.id.status_empty_layout), R.id.status_empty_text));
         assertNull(Business.getInstance().getToken());
 
         Business.getInstance().setToken("bad");
-        AppCompatActivity b = host("demo_account");
+        View b = cameras("demo_account").getView();
         waitUntil(() -> b.findViewById(R.id.status_error_layout) != null);
         assertEquals("token无效", ShadowToast.getTextOfLatestToast());
     }

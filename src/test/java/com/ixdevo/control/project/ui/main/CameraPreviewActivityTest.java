@@ -31,7 +31,7 @@ public class CameraPreviewActivityTest extends CloudTest {
 
     @Before
     public void knowChannels() {
-        CameraMonitorFragmentTest.channels(CameraMonitorFragmentTest.host("demo_account"));
+        list(CameraMonitorFragmentTest.cameras("demo_account").getView());
     }
 
     private static ActivityController<CameraPreviewActivity> open(String uuid) {

@@ -1,15 +1,11 @@
 package com.ixdevo.control.project.ui.main;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,36 +14,15 @@ import com.ixdevo.control.project.R;
 import com.ixdevo.control.project.utils.Prefs;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 public class DeviceControlFragmentTest extends CloudTest {
 
-    /** Hosts the fragment in an AppCompatActivity and returns its view. */
-    static View host(Fragment fragment) {
-        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
-                .beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
-    }
-
-    /** Lays the list out and returns row i. */
-    static View row(RecyclerView list, int i) {
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static int icon(RecyclerView list, int i) {
         ImageView iv = row(list, i).findViewById(R.id.item_status_iv);
         return shadowOf(iv.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Waits until the status layout gives way to the list (it stands in the list's place meanwhile). */
-    static RecyclerView list(View view) {
-        waitUntil(() -> view.findViewById(R.id.recycler_view) != null);
-        return view.findViewById(R.id.recycler_view);
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.ixdevo.control.project.ui.main;
 
-import static com.ixdevo.control.project.ui.main.DeviceControlFragmentTest.host;
-import static com.ixdevo.control.project.ui.main.DeviceControlFragmentTest.list;
-import static com.ixdevo.control.project.ui.main.DeviceControlFragmentTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

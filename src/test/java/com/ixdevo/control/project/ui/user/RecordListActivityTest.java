@@ -7,19 +7,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.ixdevo.control.project.CloudTest;
 import com.ixdevo.control.project.R;
+import com.ixdevo.control.project.ui.main.CameraMonitorFragment;
 import com.ixdevo.control.project.ui.user.record.RecordListActivity;
 import com.ixdevo.control.project.utils.camera.lechange.business.Business;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.ixdevo.control.project.ui.main.CameraMonitorFragmentTest.channels;
-import static com.ixdevo.control.project.ui.main.CameraMonitorFragmentTest.host;
-import static com.ixdevo.control.project.ui.main.CameraMonitorFragmentTest.row;
+import static com.ixdevo.control.project.ui.main.CameraMonitorFragmentTest.cameras;
 
 public class RecordListActivityTest extends CloudTest {
 
@@ -29,9 +26,9 @@ public class RecordListActivityTest extends CloudTest {
 
     @Test
     public void todaysCountShowsEmptyAndRefusalShowsError() {
-        AppCompatActivity list = host("demo_account");
-        row(channels(list), 0).findViewById(R.id.item_local_video).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        CameraMonitorFragment cameras = cameras("demo_account");
+        row(list(cameras.getView()), 0).findViewById(R.id.item_local_video).performClick();
+        Intent intent = shadowOf(cameras.requireActivity()).getNextStartedActivity();
         assertEquals("ch-0001", intent.getStringExtra("UUID"));
 
         RecordListActivity a = Robolectric.buildActivity(RecordListActivity.class, intent).setup().get();

@@ -2,10 +2,10 @@ package com.ixdevo.control.project.utils.camera.lechange.business;
 
 import android.os.Handler;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.ixdevo.control.project.utils.JsonHelper;
 import com.ixdevo.control.project.utils.camera.lechange.business.entity.ChannelInfo;
 import com.ixdevo.control.project.utils.camera.lechange.business.entity.ChannelPTZInfo;
 
@@ -43,7 +43,6 @@ public class Business {
     }
 
     private final ExecutorService mExecutor = Executors.newCachedThreadPool();
-    private final Gson mGson = new Gson();
     private final Map<String, ChannelInfo> mChannels = new ConcurrentHashMap<>();
     private String mBaseUrl;
     private String mToken;
@@ -79,7 +78,7 @@ public class Business {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("token", mToken);
         post("channelList", params, handler, (data, ret, h) -> {
-            List<ChannelInfo> list = mGson.fromJson(data.get("channels"), new TypeToken<List<ChannelInfo>>() {
+            List<ChannelInfo> list = JsonHelper.getGson().fromJson(data.get("channels"), new TypeToken<List<ChannelInfo>>() {
             }.getType());
             for (ChannelInfo info : list) {
                 mChannels.put(info.getUuid(), info);

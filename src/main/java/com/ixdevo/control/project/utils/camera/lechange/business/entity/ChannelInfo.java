@@ -1,6 +1,6 @@
 package com.ixdevo.control.project.utils.camera.lechange.business.entity;
 
-import com.google.gson.Gson;
+import com.ixdevo.control.project.utils.JsonHelper;
 
 /**
  * 摄像头通道信息，字段名与云端返回的json一致，由Gson解析
@@ -44,6 +44,6 @@ public class ChannelInfo {
 
     @Override
     public String toString() {
-        return new Gson().toJson(this);
+        return JsonHelper.toJson(this);
     }
 }
