@@ -72,7 +72,8 @@ public class LineChart extends View {
         for (int k = 0; k < count; k++) {
             Entry e = longest.get(count == 1 ? 0 : k * (n - 1) / (count - 1));
             String label = xAxis.getValueFormatter() == null ? String.valueOf(e.getX()) : xAxis.getValueFormatter().getFormattedValue(e.getX());
-            canvas.drawText(label, pad + (e.getX() - minX) * sx, getHeight() - pad, paint);
+            float half = paint.measureText(label) / 2; // the end labels stay whole inside the view
+            canvas.drawText(label, Math.max(half, Math.min(getWidth() - half, pad + (e.getX() - minX) * sx)), getHeight() - pad, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3f);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -53,9 +54,22 @@ public class CameraPreviewActivityTest extends CloudTest {
         a.findViewById(id).performClick();
     }
 
+    /** The menu lies over the video, each button whole and of its normal size. */
+    private static void menuShown(CameraPreviewActivity a) {
+        idle();
+        for (int id : new int[]{R.id.live_mode, R.id.live_ptz, R.id.live_sound, R.id.live_scale}) {
+            View button = a.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(button.getGlobalVisibleRect(shown));
+            assertEquals(36 * a.getResources().getDisplayMetrics().density, shown.height(), 0.5f);
+            assertEquals(button.getWidth(), shown.width());
+        }
+    }
+
     @Test
     public void playStartsWithSoundAndModeSnapshotRecordSoundWork() {
         CameraPreviewActivity a = open("ch-0001").get();
+        menuShown(a);
         View load = a.findViewById(R.id.live_play_load);
         assertEquals(View.GONE, load.getVisibility());
         assertEquals(R.drawable.lc_live_btn_sound_on, icon(a, R.id.live_sound));
@@ -106,13 +120,28 @@ public class CameraPreviewActivityTest extends CloudTest {
         c.configurationChange();
         assertEquals(View.GONE, a.findViewById(R.id.title_bar).getVisibility());
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        menuShown(a);
+        a.listener.onWindowDBClick(0, 0, 0);
+        assertEquals(View.GONE, a.findViewById(R.id.live_menu).getVisibility());
+        a.listener.onWindowDBClick(0, 0, 0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.live_menu).getVisibility());
+        click(a, R.id.live_sound);
+        assertEquals(R.drawable.lc_live_btn_sound_off, icon(a, R.id.live_sound));
+        click(a, R.id.live_scale);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        c.configurationChange();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_bar).getVisibility());
+        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // in full screen, back only turns to portrait
+        click(a, R.id.live_scale);
+        RuntimeEnvironment.setQualifiers("+land");
+        c.configurationChange();
         a.onBackPressed();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         assertFalse(a.isFinishing());
         RuntimeEnvironment.setQualifiers("+port");
         c.configurationChange();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.title_bar).getVisibility());
-        assertEquals(0, a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         a.onBackPressed();
         assertTrue(a.isFinishing());
 

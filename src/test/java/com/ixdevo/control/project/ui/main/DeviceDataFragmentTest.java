@@ -29,14 +29,15 @@ public class DeviceDataFragmentTest extends CloudTest {
         Fragment fragment = new DeviceDataFragment();
         RecyclerView list = list(host(fragment));
         waitUntil(() -> list.getAdapter().getItemCount() > 0); // first poll answer after 1 s
-        // 温度设备, 压力设备, 比例阀 (expanded: its one row), 其他设备
-        assertEquals(5, list.getAdapter().getItemCount());
+        // 温度设备, 压力设备, 比例阀 (expanded: its three rows, each with its own opening), 其他设备
+        assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("比例阀", text(list, 2, R.id.item_group_title_tv));
-        assertEquals("开度：0.0%", text(list, 3, R.id.item_status_tv));
-        assertEquals("其他设备", text(list, 4, R.id.item_group_title_tv));
+        assertEquals("开度：35.0%", text(list, 3, R.id.item_status_tv));
+        assertEquals("开度：60.5%", text(list, 4, R.id.item_status_tv));
+        assertEquals("其他设备", text(list, 6, R.id.item_group_title_tv));
 
         row(list, 0).performClick(); // opens 温度设备
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("温度(1号罐温度计)", text(list, 1, R.id.item_title_tv));
         assertEquals("温度：56.3 ℃", text(list, 1, R.id.item_status_tv));
         assertEquals("温度：72.1 ℃", text(list, 3, R.id.item_status_tv));
