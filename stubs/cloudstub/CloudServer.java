@@ -186,6 +186,11 @@ public class CloudServer {
                 if (!"0".equals(opening) && !"1".equals(opening)) {
                     return result(false, "开度无效");
                 }
+                try {
+                    JsonParser.parseString(p.get("body")).getAsJsonObject(); // the body goes on to the device as JSON
+                } catch (RuntimeException e) {
+                    return result(false, "指令格式无效");
+                }
                 device.addProperty("opening", opening);
                 return result(true, "指令已下发");
             case "/cloud/a/iot/reactorStat/deviceState":

@@ -77,6 +77,14 @@ public abstract class CloudTest {
         return fragment.getView();
     }
 
+    /** Hosts the fragment and removes it at once, then lets the answer to its first request arrive. */
+    public static void leaveBeforeAnswer(Fragment fragment) {
+        host(fragment);
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits until the status layout gives way to the list (it stands in the list's place meanwhile). */
     public static RecyclerView list(View view) {
         waitUntil(() -> view.findViewById(R.id.recycler_view) != null);

@@ -27,7 +27,7 @@ public class SendCmdInfo {
     public String sign = "123"; //签名
 
     // Body
-    public String body = "{\\\"action\\\":\\\"set\\\",\\\"Valve\\\":{\\\"open\\\":1}}\":@\"{\\\"action\\\":\\\"set\\\",\\\"Valve\\\":{\\\"open\\\":0}}";
+    public String body = "{\"action\":\"set\",\"Valve\":{\"open\":1}}";
 
     public int opening = 0; // 阀门开度
 

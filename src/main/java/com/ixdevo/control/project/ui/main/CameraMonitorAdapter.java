@@ -20,9 +20,12 @@ public class CameraMonitorAdapter extends BaseQuickAdapter<ChannelInfo, BaseView
     @Override
     protected void convert(BaseViewHolder helper, ChannelInfo item) {
         helper.setText(R.id.item_title_tv, helper.itemView.getContext().getString(R.string.camera_monitor_sn_title, item.getName()));
+        helper.itemView.findViewById(R.id.item_real_preview).setOnClickListener(null);
+        helper.itemView.findViewById(R.id.item_local_video).setOnClickListener(null);
         if (item.getState() == ChannelInfo.ChannelState.Online) {
             // The preview and local-video click listeners are registered only while binding an
-            // online channel. Upgrading and offline rows get only a status text and colour.
+            // online channel, and cleared above on every bind. Upgrading and offline rows get only
+            // a status text and colour.
             helper.addOnClickListener(R.id.item_real_preview);
             helper.addOnClickListener(R.id.item_local_video);
             helper.setText(R.id.item_status_info, helper.itemView.getContext().getString(R.string.camera_monitor_online));

@@ -181,6 +181,9 @@ public class CameraMonitorFragment extends Fragment implements BaseQuickAdapter.
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (getActivity() == null) {
+                    return; // left before the answer arrived
+                }
                 // Called before the result is inspected, so both success and failure stop the
                 // spinner.
                 mRefreshLayout.finishRefresh();

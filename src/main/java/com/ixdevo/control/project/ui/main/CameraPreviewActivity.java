@@ -620,12 +620,10 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             // Every chunk is appended to streamCallback.ts in the app files directory. The file is
             // opened in append mode, so it keeps growing across sessions. Write errors are only
             // printed.
-            try {
-                FileOutputStream o = new FileOutputStream(
+            try (FileOutputStream o = new FileOutputStream(
                         CameraPreviewActivity.this.getFilesDir().getPath()
-                                + "/streamCallback.ts", true);
+                                + "/streamCallback.ts", true)) {
                 o.write(bytes);
-                o.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -158,6 +158,9 @@ public class DeviceControlFragment extends Fragment implements BaseQuickAdapter.
             @Override
             public void onError(HttpError error) {
                 super.onError(error);
+                if (getActivity() == null) {
+                    return; // left before the answer arrived
+                }
                 statusLayoutManager.showErrorLayout();
                 LogUtils.e("获取硬件列表成功列表失败：" + error.toString());
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -215,6 +218,9 @@ public class DeviceControlFragment extends Fragment implements BaseQuickAdapter.
             @Override
             public void onError(HttpError error) {
                 super.onError(error);
+                if (getActivity() == null) {
+                    return; // left before the answer arrived
+                }
                 LogUtils.e("发送指令异常：" + error.toString());
                 Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
 

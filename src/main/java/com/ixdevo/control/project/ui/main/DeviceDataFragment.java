@@ -185,6 +185,9 @@ public class DeviceDataFragment extends Fragment implements
             @Override
             public void onError(HttpError error) {
                 super.onError(error);
+                if (getActivity() == null) {
+                    return; // left before the answer arrived
+                }
                 statusLayoutManager.showErrorLayout();
                 LogUtils.e("获取硬件列表成功列表失败："+error.toString());
                 Toast.makeText(getActivity(),error.getMessage(),Toast.LENGTH_SHORT).show();
@@ -285,20 +288,24 @@ public class DeviceDataFragment extends Fragment implements
                     SensorBLInfo info = JsonHelper.fromJson(result, new TypeToken<SensorBLInfo>() {
                     }.getType());
                     // The groups are rebuilt only when this call succeeds with data. On failure,
-                    // parse errors or a false success flag, the list and layout stay as they were.
+                    // parse errors or a false success flag, the error layout is shown.
                     // sensorBL is set first because generateDeviceDataGroup reads it.
                     if (info.success && info.data != null) {
                         sensorBL = info.data;
                         generateDeviceDataGroup(data_list);//最终的计算
+                    } else {
+                        statusLayoutManager.showErrorLayout();
                     }
                 } catch (Exception e) {
                     LogUtils.e("获取比例阀传感器实时数据成功之后失败："+e.toString());
+                    statusLayoutManager.showErrorLayout();
                 }
             }
 
             @Override
             public void onError(HttpError error) {
                 super.onError(error);
+                statusLayoutManager.showErrorLayout();
                 LogUtils.e("获取比例阀传感器实时数据失败："+error.toString());
             }
 

@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
     private MainFragmentPagerAdapter mainFragmentPagerAdapter;
     private LoginOutReceiver loginOutReceiver;
     /** 是否退出主页*/
-    private boolean home_exit=false;
+    private volatile boolean home_exit=false;
 
     public static void launch(Context context) {
         context.startActivity(new Intent(context, MainActivity.class));
@@ -121,10 +121,12 @@ public class MainActivity extends AppCompatActivity {
             home_exit=true;
             Toast.makeText(this, R.string.home_exit_msg, Toast.LENGTH_SHORT).show();
             //两秒后重置
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     home_exit=false;
+                    timer.cancel();
                 }
             }, 2000);
         }

@@ -61,5 +61,8 @@ public class CameraMonitorFragmentTest extends CloudTest {
         View b = cameras("demo_account").getView();
         waitUntil(() -> b.findViewById(R.id.status_error_layout) != null);
         assertEquals("token无效", ShadowToast.getTextOfLatestToast());
+        // Leaving before the refusal arrives: nothing more is shown, and nothing breaks.
+        leaveBeforeAnswer(new CameraMonitorFragment());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -61,5 +61,14 @@ public class DeviceControlFragmentTest extends CloudTest {
         pull.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pull.get(view.findViewById(R.id.refresh_layout))).onRefresh();
         waitUntil(() -> view.findViewById(R.id.status_error_layout) != null);
+
+        // Leaving before a failed answer arrives, to a switch command or to the list: nothing breaks.
+        prefs.write("JSESSIONID", good);
+        DeviceControlFragment left = new DeviceControlFragment();
+        RecyclerView rows = list(host(left));
+        server.stop();
+        row(rows, 0).findViewById(R.id.item_status_iv).performClick();
+        left.getParentFragmentManager().beginTransaction().remove(left).commitNow();
+        leaveBeforeAnswer(new DeviceControlFragment());
     }
 }

@@ -16,6 +16,7 @@ import com.ixdevo.control.project.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class DeviceDataFragmentTest extends CloudTest {
 
@@ -63,5 +64,10 @@ public class DeviceDataFragmentTest extends CloudTest {
         long end = System.currentTimeMillis() + 2000;
         waitUntil(() -> System.currentTimeMillis() > end);
         assertFalse(ShadowLog.getLogsForTag("LogUtils").stream().anyMatch(l -> l.msg.contains("temperature1")));
+
+        // Leaving before a failed device list request answers: no toast, and nothing breaks.
+        server.stop();
+        leaveBeforeAnswer(new DeviceDataFragment());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -61,6 +61,7 @@ public class RecordListActivity extends AppCompatActivity implements CommonTitle
         if (channelInfo == null) {
             toast("设备不存在");
             finish();
+            return;
         }
         initData();
         requestRecordNum();
