@@ -117,7 +117,7 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
             finish();
         }
 
-        mSurfaceParentView = (ViewGroup) findViewById(R.id.live_window);
+        mSurfaceParentView = findViewById(R.id.live_window);
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mSurfaceParentView.getLayoutParams();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -129,20 +129,20 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         mSurfaceParentView.setLayoutParams(lp);
         // The SDK draws into live_window_content as window MediaMain (0). The outer live_window is
         // only resized.
-        mPlayWin.initPlayWindow(this, (ViewGroup) findViewById(R.id.live_window_content), MediaMain);
+        mPlayWin.initPlayWindow(this, findViewById(R.id.live_window_content), MediaMain);
 
 
-        mProgressDialog = (ProgressDialog) findViewById(R.id.live_play_load);
-        mReplayTip = (TextView) findViewById(R.id.live_play_pressed);
+        mProgressDialog = findViewById(R.id.live_play_load);
+        mReplayTip = findViewById(R.id.live_play_pressed);
 
-        mLiveMenu = (LinearLayout) findViewById(R.id.live_menu);
-        mLiveMode = (ImageView) findViewById(R.id.live_mode);
-        mLivePtz = (ImageView) findViewById(R.id.live_ptz);
-        mLiveSound = (ImageView) findViewById(R.id.live_sound);
-        mLiveUseLayout = (LinearLayout) findViewById(R.id.live_use_layout);
-        mLiveScale = (ImageView) findViewById(R.id.live_scale);
-        mLiveScreenshot = (ImageView) findViewById(R.id.live_screenshot);
-        mLiveRecord = (ImageView) findViewById(R.id.live_record);
+        mLiveMenu = findViewById(R.id.live_menu);
+        mLiveMode = findViewById(R.id.live_mode);
+        mLivePtz = findViewById(R.id.live_ptz);
+        mLiveSound = findViewById(R.id.live_sound);
+        mLiveUseLayout = findViewById(R.id.live_use_layout);
+        mLiveScale = findViewById(R.id.live_scale);
+        mLiveScreenshot = findViewById(R.id.live_screenshot);
+        mLiveRecord = findViewById(R.id.live_record);
 
         mReplayTip.setOnClickListener(this);
         mLiveMode.setOnClickListener(this);

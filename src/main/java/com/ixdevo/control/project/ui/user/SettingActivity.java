@@ -45,13 +45,13 @@ public class SettingActivity extends AppCompatActivity implements CommonTitleBar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        commonTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        commonTitleBar = findViewById(R.id.title_bar);
         commonTitleBar.setListener(this);
 
-        userClearTv = (SuperTextView) findViewById(R.id.user_cache_tv);
+        userClearTv = findViewById(R.id.user_cache_tv);
         userClearTv.setOnSuperTextViewClickListener(this);
 
-        userShareTv = (SuperTextView) findViewById(R.id.user_share_tv);
+        userShareTv = findViewById(R.id.user_share_tv);
         userShareTv.setOnSuperTextViewClickListener(this);
     }
 

@@ -66,34 +66,34 @@ public class UserActivity extends AppCompatActivity implements CommonTitleBar.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user);
 
-        commonTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        commonTitleBar = findViewById(R.id.title_bar);
         commonTitleBar.setListener(this);
 
-        userInfoTv = (SuperTextView) findViewById(R.id.user_info_tv);
+        userInfoTv = findViewById(R.id.user_info_tv);
         userInfoTv.setOnSuperTextViewClickListener(this);
 
-        userMessageTv = (SuperTextView) findViewById(R.id.user_message_tv);
+        userMessageTv = findViewById(R.id.user_message_tv);
         userMessageTv.setOnSuperTextViewClickListener(this);
 
-        userFeedbackTv = (SuperTextView) findViewById(R.id.user_feedback_tv);
+        userFeedbackTv = findViewById(R.id.user_feedback_tv);
         userFeedbackTv.setOnSuperTextViewClickListener(this);
 
-        userClearTv = (SuperTextView) findViewById(R.id.user_cache_tv);
+        userClearTv = findViewById(R.id.user_cache_tv);
         userClearTv.setOnSuperTextViewClickListener(this);
 
-        userShareTv = (SuperTextView) findViewById(R.id.user_share_tv);
+        userShareTv = findViewById(R.id.user_share_tv);
         userShareTv.setOnSuperTextViewClickListener(this);
 
-        userAboutUsTv = (SuperTextView) findViewById(R.id.user_about_tv);
+        userAboutUsTv = findViewById(R.id.user_about_tv);
         userAboutUsTv.setOnSuperTextViewClickListener(this);
 
-        userHelpTv = (SuperTextView) findViewById(R.id.user_help_tv);
+        userHelpTv = findViewById(R.id.user_help_tv);
         userHelpTv.setOnSuperTextViewClickListener(this);
 
-        userExitTv = (SuperTextView) findViewById(R.id.user_exit_tv);
+        userExitTv = findViewById(R.id.user_exit_tv);
         userExitTv.setOnSuperTextViewClickListener(this);
 
-        userSettingTv = (SuperTextView) findViewById(R.id.user_setting_tv);
+        userSettingTv = findViewById(R.id.user_setting_tv);
         userSettingTv.setOnSuperTextViewClickListener(this);
 
         // These calls use the view fields, so they must stay after every findViewById above.
@@ -220,7 +220,7 @@ public class UserActivity extends AppCompatActivity implements CommonTitleBar.On
     }
 
     private void setUserInfo(String data) {
-        List<UserInfo> userInfoList = (List<UserInfo>) JsonHelper.fromJson(data, new TypeToken<List<UserInfo>>() {
+        List<UserInfo> userInfoList = JsonHelper.fromJson(data, new TypeToken<List<UserInfo>>() {
         }.getType());
 
         // A null or empty list leaves the profile row as it is.

@@ -36,12 +36,12 @@ public class AboutActivity extends AppCompatActivity implements CommonTitleBar.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        commonTitleBar = (CommonTitleBar) findViewById(R.id.title_bar);
+        commonTitleBar = findViewById(R.id.title_bar);
         commonTitleBar.setListener(this);
 
-        appVersionInfoTv = (SuperTextView) findViewById(R.id.about_app_info_tv);
+        appVersionInfoTv = findViewById(R.id.about_app_info_tv);
 
-        checkUpdateTv = (SuperTextView) findViewById(R.id.about_check_update_tv);
+        checkUpdateTv = findViewById(R.id.about_check_update_tv);
         checkUpdateTv.setOnSuperTextViewClickListener(this);
 
         initAppInfo();

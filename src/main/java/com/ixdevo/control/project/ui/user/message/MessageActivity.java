@@ -92,7 +92,7 @@ public class MessageActivity extends AppCompatActivity implements CommonTitleBar
                 try {
                     LogUtils.i("消息请求成功");
                     LogUtils.json(result);
-                    List<MessageInfo> infoList = (List<MessageInfo>) JsonHelper.fromJson(result, new TypeToken<List<MessageInfo>>(){}.getType());
+                    List<MessageInfo> infoList = JsonHelper.fromJson(result, new TypeToken<List<MessageInfo>>(){}.getType());
                     if (infoList != null && infoList.size() > 0) {
                         mAdapter.setNewData(infoList);
                         statusLayoutManager.showSuccessLayout();
