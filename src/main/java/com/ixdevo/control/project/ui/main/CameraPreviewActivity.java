@@ -290,13 +290,12 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         mPlayWin.stopRtspReal();
         isPlaying = false;
         if (mHander != null) {
-            final int fmsgId = msgId;
             // The tip is posted to the handler. A msgId of 0 or below shows nothing.
             mHander.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (fmsgId > 0) {
-                        showErrorTip(fmsgId);
+                    if (msgId > 0) {
+                        showErrorTip(msgId);
                     }
                 }
             });
@@ -347,8 +346,8 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         }
         devName = devName.replace("-", "");
         path = MediaPlayHelper.getCaptureAndVideoPath(MediaPlayHelper.DHFilesType.DHVideo, devName);
-        // The last argument equals Integer.MAX_VALUE. Any non-zero return counts as failure.
-        if (0 != mPlayWin.startRecord(path, 1, 2147483647L)) {
+        // Any non-zero return counts as failure.
+        if (0 != mPlayWin.startRecord(path, 1, Integer.MAX_VALUE)) {
             toast(R.string.lc_video_monitor_video_record_failed);
             return false;
         }
@@ -476,9 +475,9 @@ public class CameraPreviewActivity extends AppCompatActivity implements View.OnC
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         LinearLayout toastView = (LinearLayout) toast.getView();
-        ImageView imageCodeProject = new ImageView(this);
-        imageCodeProject.setImageResource(res);
-        toastView.addView(imageCodeProject, 0);
+        ImageView toastImage = new ImageView(this);
+        toastImage.setImageResource(res);
+        toastView.addView(toastImage, 0);
         toast.show();
     }
 
