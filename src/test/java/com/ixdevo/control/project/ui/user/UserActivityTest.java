@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Personal centre (job 10) and the pages it opens: messages (11), settings (12), about, feedback, help (13). */
+/** Personal centre and the pages it opens: messages, settings, about, feedback, help. */
 public class UserActivityTest extends CloudTest {
 
     private static String text(View parent, int row, int part) {
